@@ -14,6 +14,8 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
 
+import org.bukkit.configuration.file.YamlConfiguration;
+
 /**
  * Runs the stand-in server (stubs/target/standin-server.jar) in target/servers/<name>, with the
  * plug-in's jar made from target/classes in its plugins/ folder, and returns what it printed.
@@ -59,6 +61,11 @@ final class ServerRun {
         server.waitFor();
         assertFalse(out.contains("Exception"), out);
         return out;
+    }
+
+    /** A file of plugins/SpawnManager, such as SpawnData. */
+    static YamlConfiguration yml(Path server, String name) {
+        return YamlConfiguration.loadConfiguration(server.resolve("plugins/SpawnManager/" + name + ".yml").toFile());
     }
 
     /** Each expected line was printed, in this order. */
