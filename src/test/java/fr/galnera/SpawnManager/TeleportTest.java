@@ -40,6 +40,17 @@ class TeleportTest {
     }
 
     @Test
+    void eachCountdownKeepsTheSpawnTitleLinesAndCooldownOfItsOwnRequest() throws Exception {
+        String out = run("sms-overlap", "move Alice 9 64 9", "chat Alice /smadd mine", "smedit spawn title Home sweet",
+                "smedit mine title Mine shaft", "smedit spawn cooldown 30", "smdelay 2", "join Carl", "perm Carl sm.use",
+                "chat Bob /sms spawn", "wait 1", "chat Carl /sms mine", "wait 1.5", "chat Bob /sms spawn");
+        String bob = out.substring(out.indexOf("[Bob] Teleportation to spawn in"));
+        assertLines(bob, "[Bob teleported] world 5.0 70.0 -5.0", "[Bob title] Home sweet  | [By Nougatine]",
+                "[Bob] Welcome to spawn, Bob.");
+        assertTrue(Pattern.compile("\\[Bob] You must wait (29|30) seconds before going to spawn again.\n").matcher(bob).find(), out);
+    }
+
+    @Test
     void smsRefusesWithoutPermissionUnderTheLevelWhilePendingAndFromTheConsole() throws Exception {
         String out = run("sms-refusals", "chat Alice /smadd vip", "smedit vip perm vip", "chat Alice /smadd high",
                 "smedit high level 10", "chat Bob /sms vip", "chat Bob /sms high", "level Bob 10", "chat Bob /sms high",

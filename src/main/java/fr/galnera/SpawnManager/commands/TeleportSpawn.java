@@ -35,8 +35,8 @@ public class TeleportSpawn implements CommandExecutor {
     public static String spawnName;
     public static long cooldownP;
     /**
-     * tp, spawnName and cooldownP are static, so they hold only the most recent request; two
-     * players starting requests close together overwrite each other's values.
+     * tp, spawnName and cooldownP hold the most recent request; CustomFile.setDelay is handed
+     * their values, so each countdown keeps its own.
      */
     public static Location tp;
     /**
@@ -156,7 +156,7 @@ public class TeleportSpawn implements CommandExecutor {
             // starts.
             spawnDelay.put(p.getName(),args[0]);
             playerDelay.put(p.getName(),delayAB);
-            CustomFile.setDelay(p);
+            CustomFile.setDelay(p, tp, args[0], cooldownP);
             String messageDelay = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageDelay")).replace("%delay%", String.valueOf(dAB/20)).replace("%sn%", args[0]).replace("&", "§");
             p.sendMessage(messageDelay);
         }else{

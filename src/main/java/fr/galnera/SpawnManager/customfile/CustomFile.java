@@ -10,6 +10,7 @@ import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -17,8 +18,6 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 import static fr.galnera.SpawnManager.Main.m;
 import static fr.galnera.SpawnManager.commands.TeleportSpawn.dAB;
-import static fr.galnera.SpawnManager.commands.TeleportSpawn.spawnName;
-import static fr.galnera.SpawnManager.commands.TeleportSpawn.tp;
 
 public class CustomFile {
     public static ConfigManager man = new ConfigManager();
@@ -38,7 +37,8 @@ public class CustomFile {
         }
     }
 
-        public static void setDelay(Player p){
+        // Each countdown keeps the destination, spawn name and cooldown of its own request
+        public static void setDelay(Player p, Location tp, String spawnName, long cooldownP){
 
             new BukkitRunnable() {
                 @Override
@@ -113,13 +113,13 @@ public class CustomFile {
 
                         }else if(dAB == 0){
                             p.teleport(tp);
-                            joinMessage(p);
+                            joinMessage(p, spawnName);
                             // Players with sm.* or sm.cooldownBypass skip the cooldown entirely.
                             // For everyone else, the entry key joins the player name and spawn
                             // name, so each spawn has its own cooldown per player.
                             if (!p.hasPermission("sm.*") && !p.hasPermission("sm.cooldownBypass")) {
                                 TeleportSpawn.spawnCooldown.put(p.getName() + spawnName, System.currentTimeMillis());
-                                playerCooldown(p, spawnName);
+                                playerCooldown(p, spawnName, cooldownP);
                             }
                             // The task is cancelled and both per-player maps are cleared, so a new
                             // countdown can start for this player.
@@ -210,7 +210,7 @@ public class CustomFile {
      * This runs once. It sends the per-spawn lines under SpawnCommand.SpawnMessage.<spawnName> if
      * that section exists. Otherwise it cancels without sending anything.
      */
-    private static void joinMessage(Player p){
+    private static void joinMessage(Player p, String spawnName){
         new BukkitRunnable() {
             @Override
             public void run() {
@@ -231,8 +231,7 @@ public class CustomFile {
     }
         
     /**
-     * This runs once. The local spawnName comes from PlayerRespawnName and hides the shared static
-     * of the same name.
+     * This runs once. The local spawnName comes from PlayerRespawnName.
      */
     public static void respawnMessage(Player p){
         new BukkitRunnable() {
@@ -256,9 +255,9 @@ public class CustomFile {
         }.runTaskTimer(m(), 0, 200);
     }
     /**
-     * The first run waits TeleportSpawn.cooldownP ticks, and that run clears the cooldown entry.
+     * The first run waits cooldownP ticks, and that run clears the cooldown entry.
      */
-    private static void playerCooldown(Player p, String spawnName){
+    private static void playerCooldown(Player p, String spawnName, long cooldownP){
         new BukkitRunnable() {
             @Override
             public void run() {
@@ -272,7 +271,7 @@ public class CustomFile {
                     cancel();
                 }
             }
-        }.runTaskTimer(m(), TeleportSpawn.cooldownP, 10000000);
+        }.runTaskTimer(m(), cooldownP, 10000000);
     }
         
     /**
