@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.Test;
@@ -30,6 +31,15 @@ class SpawnCommandsTest {
         assertEquals(0, config.getInt("SpawnConfig.hub.Cooldown"));
         assertTrue(config.getBoolean("SpawnConfig.hub.TitleAndSub"));
         assertEquals("&f[&6SpawnManager&f]", config.getString("SpawnConfig.hub.Title"));
+    }
+
+    @Test
+    void smaddRoundsTheSameOnAServerWithAFrenchLocale() throws Exception {
+        Path server = ServerRun.folder("smadd-locale");
+        String out = ServerRun.run(List.of("-Duser.language=fr", "-Duser.country=FR"), server,
+                "join Alice", "perm Alice sm.add", "move Alice 10.123456 70 -5.5", "chat Alice /smadd hub");
+        assertLines(out, "[Alice] The spawn hub has been created.");
+        assertEquals(10.123, yml(server, "SpawnData").getDouble("SpawnData.hub.location.X"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import fr.galnera.SpawnManager.customfile.CustomFile;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.bukkit.command.Command;
@@ -48,10 +50,9 @@ public class CreateSpawnLoc implements CommandExecutor{
                     if(!CustomFile.SpawnDataRead().contains("SpawnData." + args[0])){
 
                         // The coordinates are rounded to three decimals through text and parsed
-                        // back, for example X 12.34567 is stored as 12.346. Parsing depends on the
-                        // default locale using a dot as the decimal separator; a locale that uses
-                        // a comma makes parseDouble throw.
-                        DecimalFormat n = new DecimalFormat("0.000");
+                        // back, for example X 12.34567 is stored as 12.346. The format writes a
+                        // dot whatever the server's locale, as parseDouble expects.
+                        DecimalFormat n = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
                         FileConfiguration smadd = CustomFile.SpawnDataRead();
                         FileConfiguration smaddc = CustomFile.SpawnConfigRead();
