@@ -85,6 +85,16 @@ class SpawnCommandsTest {
     }
 
     @Test
+    void smeditSetsATitleOrSubtitleOfOneWord() throws Exception {
+        Path server = ServerRun.folder("smedit-one-word");
+        String out = ServerRun.run(server, "join Alice", "perm Alice sm.*", "chat Alice /smadd hub",
+                "smedit hub title Bienvenue", "smedit hub subtitle Salut");
+        assertLines(out, "[console] The title of hub has been changed.", "[console] The subtitle of hub has been changed.");
+        assertEquals("Bienvenue ", yml(server, "SpawnConfig").getString("SpawnConfig.hub.Title"));
+        assertEquals("Salut ", yml(server, "SpawnConfig").getString("SpawnConfig.hub.SubTitle"));
+    }
+
+    @Test
     void smeditRefusesANonNumberAnUnknownFieldAndAnUnknownSpawn() throws Exception {
         Path server = ServerRun.folder("smedit-refusals");
         String out = ServerRun.run(server, "join Alice", "perm Alice sm.*", "chat Alice /smadd hub",

@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 /**
  * Handles smedit. With exactly three arguments it sets the level, cooldown, TitleAndSub or perm
- * field. With other argument counts it handles title and subtitle, whose text may contain spaces.
+ * field. Title and subtitle, whose text may be one word or several, go to the second branch.
  */
 public class EditSpawn implements CommandExecutor{
 
@@ -33,7 +33,7 @@ public class EditSpawn implements CommandExecutor{
         // A sender without permission gets no message at all, unlike the other commands.
         if(sender.hasPermission("sm.*") || sender.hasPermission("sm.edit")){
 
-            if(args.length == 3){
+            if(args.length == 3 && !args[1].equalsIgnoreCase("title") && !args[1].equalsIgnoreCase("subtitle")){
 
                 //Check that the spawn exists
                 if(CustomFile.SpawnDataRead().contains("SpawnData." + args[0])){
@@ -167,8 +167,7 @@ public class EditSpawn implements CommandExecutor{
                 message = "";
 
                 // With zero arguments the command only prints the usage error. Title and subtitle
-                // with a single word also arrive here, because their argument count is three, so
-                // that case is handled in the branch above and ends with the invalid-field error.
+                // arrive here whatever their word count.
                 if(args.length != 0){
 
                     if(CustomFile.SpawnDataRead().contains("SpawnData." + args[0])){
