@@ -117,8 +117,11 @@ public class StandInServer implements Server {
                 }
             }
             case "quit" -> {
-                pluginManager.callEvent(new PlayerQuitEvent(player(words[1])));
-                online.remove(player(words[1]));
+                StandInPlayer player = player(words[1]);
+                if (online.contains(player)) {
+                    pluginManager.callEvent(new PlayerQuitEvent(player));
+                    online.remove(player);
+                }
             }
             case "chat" -> player(words[1]).chat(rest);
             case "perm" -> player(words[1]).permissions.add(rest);
