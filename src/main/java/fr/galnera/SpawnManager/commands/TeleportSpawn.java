@@ -40,7 +40,8 @@ public class TeleportSpawn implements CommandExecutor {
      */
     public static Location tp;
     /**
-     * Read once when the class is loaded, and refreshed afterwards by GlobalDelayCommand.
+     * Read when the class is loaded, and refreshed afterwards by each accepted /sms and by
+     * GlobalDelayCommand.
      */
     public static double delayAB = Main.m().getConfig().getDouble("GlobalDelay");
     public static double delayAB2 = Main.m().getConfig().getDouble("GlobalDelay");
@@ -155,6 +156,8 @@ public class TeleportSpawn implements CommandExecutor {
             // Both maps must be filled before setDelay so the pending state exists when the delay
             // starts.
             spawnDelay.put(p.getName(),args[0]);
+            delayAB = Main.m().getConfig().getDouble("GlobalDelay");
+            delayAB2 = Main.m().getConfig().getDouble("GlobalDelay");
             playerDelay.put(p.getName(),delayAB);
             CustomFile.setDelay(p, tp, args[0], cooldownP);
             String messageDelay = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageDelay")).replace("%delay%", String.valueOf(dAB/20)).replace("%sn%", args[0]).replace("&", "§");
@@ -165,6 +168,6 @@ public class TeleportSpawn implements CommandExecutor {
             return false;
         }
 
-        return false;
+        return true;
     }
 }

@@ -262,14 +262,13 @@ public class CustomFile {
             @Override
             public void run() {
                 TeleportSpawn.spawnCooldown.remove(p.getName() + spawnName);
-                // The end-of-cooldown message and cancel() happen only when the spawn's Cooldown
-                // is above 0. Otherwise the task stays scheduled and runs again after 10000000
-                // ticks.
+                // The end-of-cooldown message is sent only when the spawn's Cooldown is above 0;
+                // either way the task ends after this run.
                 if(CustomFile.SpawnConfigRead().getInt("SpawnConfig." + spawnName + ".Cooldown") > 0){
                     String cdMessage = (Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageEndCooldown"))).replace("%sn%", spawnName).replace("&","§");
                     p.sendMessage(cdMessage);
-                    cancel();
                 }
+                cancel();
             }
         }.runTaskTimer(m(), cooldownP, 10000000);
     }

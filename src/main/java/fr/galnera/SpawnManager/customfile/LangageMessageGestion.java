@@ -17,14 +17,14 @@ public class LangageMessageGestion {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
 
-            File en = new File(Main.m().getDataFolder(), "Language/En.yml");
-            if (!en.exists()) {
-                try {
-                    FileUtils.copyToFile(Objects.requireNonNull(Main.m().getResource("En.yml")), new File("plugins/SpawnManager/Language/En.yml"));
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+        File en = new File(Main.m().getDataFolder(), "Language/En.yml");
+        if (!en.exists()) {
+            try {
+                FileUtils.copyToFile(Objects.requireNonNull(Main.m().getResource("En.yml")), new File("plugins/SpawnManager/Language/En.yml"));
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
