@@ -105,6 +105,7 @@ public class CreateSpawnLoc implements CommandExecutor{
 
                         String add = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smadd.MessageAdd")).replace("%sn%", args[0]).replace("&", "§");
                         p.sendMessage(add);
+                        return true;
                     }else{
                         String erreur = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smadd.MessageErrorSpawnAlreadyExists")).replace("%sn%", args[0]).replace("&", "§");
                         p.sendMessage(erreur);
@@ -123,8 +124,7 @@ public class CreateSpawnLoc implements CommandExecutor{
             sender.sendMessage(erreur);
         }
 
-        // Returning false makes Bukkit also send the usage text from plugin.yml after the plugin's
-        // own message.
+        // Returning false makes Bukkit also send the usage text from plugin.yml after an error.
         return false;
     }
 }

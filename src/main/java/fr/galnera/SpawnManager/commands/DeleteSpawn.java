@@ -58,6 +58,7 @@ public class DeleteSpawn implements CommandExecutor{
                     }
                     String del = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smdel.MessageDelete")).replace("%sn%", args[0]).replace("&", "§");
                     sender.sendMessage(del);
+                    return true;
                 }else {
                     String del = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smdel.MessageErrorSpawnNoExisting")).replace("%sn%", args[0]).replace("&", "§");
                     sender.sendMessage(del);
@@ -68,7 +69,7 @@ public class DeleteSpawn implements CommandExecutor{
                 sender.sendMessage(del);
             }
         }
-        // Returning false makes Bukkit also print the command's usage text.
+        // Returning false makes Bukkit also print the command's usage text after an error.
         return false;
     }
 }

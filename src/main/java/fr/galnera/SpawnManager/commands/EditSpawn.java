@@ -65,6 +65,7 @@ public class EditSpawn implements CommandExecutor{
                                     String message = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddLevelReq")).replace("%sn%", args[0]).replace("%levelreq%", args[2]).replace("&", "§");
                                     sender.sendMessage(message);
                                 }
+                                return true;
                             }
                             else {
                                 String erreur = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageErrorNumberLevel")).replace("%sn%", args[0]).replace("&", "§");
@@ -87,12 +88,13 @@ public class EditSpawn implements CommandExecutor{
                                     String message = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddCooldownReq")).replace("%sn%", args[0]).replace("%cooldown%", args[2]).replace("&", "§");
                                     sender.sendMessage(message);
                                 }
+                                return true;
                             }else {
                                 String erreur = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageErrorNumberCooldown")).replace("%sn%", args[0]).replace("&", "§");
                                 sender.sendMessage(erreur);
                             }
-                            // The config is saved once more after the branch, also when the number
-                            // was invalid and nothing changed.
+                            // The config is saved after the branch when the number was invalid
+                            // and nothing changed.
                             try {
                                 CustomFile.man.saveNormalConfig(smconf, "SpawnConfig", Main.m());
                             } catch (IOException e) {
@@ -115,6 +117,7 @@ public class EditSpawn implements CommandExecutor{
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                                return true;
                             }else if((args[2].equalsIgnoreCase("false"))){
                                 smconf.set("SpawnConfig." + args[0] + ".TitleAndSub", Boolean.parseBoolean(args[2]));
                                 String changeFalse = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageTitleAndSubFalse")).replace("%sn%", args[0]).replace("&", "§");
@@ -125,6 +128,7 @@ public class EditSpawn implements CommandExecutor{
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                                return true;
                             }else {
                                 String trueOrFalse = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageErrorTitleAndSubTrueOrFalse")).replace("%sn%", args[0]).replace("&", "§");
                                 sender.sendMessage(trueOrFalse);
@@ -142,6 +146,7 @@ public class EditSpawn implements CommandExecutor{
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            return true;
 
                         }
                         else {
@@ -190,6 +195,7 @@ public class EditSpawn implements CommandExecutor{
                                 }
                                 String subTitleMessaghe = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddSubTitle")).replace("%sn%", args[0]).replace("&", "§");
                                 sender.sendMessage(subTitleMessaghe);
+                                return true;
 
                             }
                             else if(args.length > 1 && args[1].equalsIgnoreCase("title")){
@@ -208,6 +214,7 @@ public class EditSpawn implements CommandExecutor{
 
                                 String titleMessaghe = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddTitle")).replace("%sn%", args[0]).replace("&", "§");
                                 sender.sendMessage(titleMessaghe);
+                                return true;
                             }
                             else {
                                 String erreur = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageErrorCommand")).replace("&", "§");
@@ -230,7 +237,7 @@ public class EditSpawn implements CommandExecutor{
             }
         }
 
-        // Returning false makes Bukkit also print the command's usage text after each reply.
+        // Returning false makes Bukkit also print the command's usage text after an error.
         return false;
     }
 }

@@ -32,6 +32,7 @@ public class GlobalDelayCommand implements CommandExecutor {
                     // waiting keep the delay stored for them in playerDelay.
                     TeleportSpawn.delayAB = Main.m().getConfig().getDouble("GlobalDelay");
                     TeleportSpawn.delayAB2 = Main.m().getConfig().getDouble("GlobalDelay");
+                    return true;
                 }else{
                     String messageErrorDelay = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smdelay.MessageErrorCommand")).replace("&", "§");
                     sender.sendMessage(messageErrorDelay);
@@ -41,7 +42,7 @@ public class GlobalDelayCommand implements CommandExecutor {
                 sender.sendMessage(messageErrorDelay);
             }
         }
-        // Always returns false, so Bukkit also shows the command's usage text after each reply.
+        // An error returns false, so Bukkit also shows the command's usage text after the reply.
         return false;
     }
 }

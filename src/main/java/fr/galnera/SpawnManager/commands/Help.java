@@ -40,7 +40,6 @@ public class Help implements CommandExecutor {
             return false;
         }
 
-        // Returns false even on success, so Bukkit may append the usage text after the help lines.
-        return false;
+        return true;
     }
 }

@@ -39,6 +39,7 @@ public class PlayerTeleportSpawn implements CommandExecutor {
                     p.chat("/sms "+ args[0]);
                     String messageCommand = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smps.MessageTeleport")).replace("%player%", p.getDisplayName()).replace("&", "§").replace("%sn%", args[0]);
                     sender.sendMessage(messageCommand);
+                    return true;
                 }
                 else{
                     String messageCommand = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smps.MessageErrorOnlinePlayer")).replace("&", "§");
