@@ -153,11 +153,11 @@ public class TeleportSpawn implements CommandExecutor {
             // This local shadows the static dAB, which stays unset here. Its value is used only to
             // show the delay in seconds, so 5 × 20 / 20 = 5.
             int dAB = (Main.m().getConfig().getInt("GlobalDelay")*20);
+            delayAB = Main.m().getConfig().getDouble("GlobalDelay");
+            delayAB2 = delayAB;
             // Both maps must be filled before setDelay so the pending state exists when the delay
             // starts.
             spawnDelay.put(p.getName(),args[0]);
-            delayAB = Main.m().getConfig().getDouble("GlobalDelay");
-            delayAB2 = Main.m().getConfig().getDouble("GlobalDelay");
             playerDelay.put(p.getName(),delayAB);
             CustomFile.setDelay(p, tp, args[0], cooldownP);
             String messageDelay = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageDelay")).replace("%delay%", String.valueOf(dAB/20)).replace("%sn%", args[0]).replace("&", "§");
