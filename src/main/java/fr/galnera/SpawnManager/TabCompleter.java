@@ -59,16 +59,14 @@ public class TabCompleter implements org.bukkit.command.TabCompleter {
         // An empty list stops completion for these commands; null would suggest player names.
         if(cmd.getName().equalsIgnoreCase("smadd") || cmd.getName().equalsIgnoreCase("smhelp") || cmd.getName().equalsIgnoreCase("sms") || cmd.getName().equalsIgnoreCase("smdelay")) {
             if(args.length >= 1){
-                List<String> result = new ArrayList<>();
-                return result;
+                return new ArrayList<>();
             }
         }
         // For smdel, smedit and smps the first argument is handled above, so these blocks only
         // cover later arguments.
         if(cmd.getName().equalsIgnoreCase("smdel")) {
             if(args.length >= 2){
-                List<String> result = new ArrayList<>();
-                return result;
+                return new ArrayList<>();
             }
         }
         if(cmd.getName().equalsIgnoreCase("smedit")) {
@@ -85,8 +83,7 @@ public class TabCompleter implements org.bukkit.command.TabCompleter {
                 return result;
             }
             else if(args.length >= 3){
-                List<String> result = new ArrayList<>();
-                return result;
+                return new ArrayList<>();
             }
         }
         // smps reaches this line at its second argument, so Bukkit suggests online player names

@@ -31,14 +31,6 @@ public class TeleportSpawn implements CommandExecutor {
      */
     public static HashMap<String, Long> spawnCooldown = new HashMap<String, Long>();
     public static HashMap<String, Double> playerDelay = new HashMap<String, Double>();
-    public static int dAB;
-    public static String spawnName;
-    public static long cooldownP;
-    /**
-     * tp, spawnName and cooldownP hold the most recent request; CustomFile.setDelay is handed
-     * their values, so each countdown keeps its own.
-     */
-    public static Location tp;
     /**
      * Read when the class is loaded, and refreshed afterwards by each accepted /sms and by
      * GlobalDelayCommand.
@@ -71,7 +63,6 @@ public class TeleportSpawn implements CommandExecutor {
             return false;
         }
         if(args.length == 1){
-            spawnName = args[0];
 
             if(CustomFile.SpawnDataRead().contains("SpawnData."+args[0])) {
                 if(CustomFile.SpawnConfigRead().contains("SpawnConfig."+args[0])){
@@ -148,19 +139,15 @@ public class TeleportSpawn implements CommandExecutor {
             // Converts the cooldown from seconds to ticks at 20 ticks per second, so 30 becomes
             // 600.
             cooldown = CustomFile.SpawnConfigRead().getLong("SpawnConfig."+args[0]+".Cooldown")*20;
-            cooldownP = cooldown;
-            tp = new Location(w, x, y, z ,yaw, pitch);
-            // This local shadows the static dAB, which stays unset here. Its value is used only to
-            // show the delay in seconds, so 5 × 20 / 20 = 5.
-            int dAB = (Main.m().getConfig().getInt("GlobalDelay")*20);
+            Location tp = new Location(w, x, y, z ,yaw, pitch);
             delayAB = Main.m().getConfig().getDouble("GlobalDelay");
             delayAB2 = delayAB;
             // Both maps must be filled before setDelay so the pending state exists when the delay
             // starts.
             spawnDelay.put(p.getName(),args[0]);
             playerDelay.put(p.getName(),delayAB);
-            CustomFile.setDelay(p, tp, args[0], cooldownP);
-            String messageDelay = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageDelay")).replace("%delay%", String.valueOf(dAB/20)).replace("%sn%", args[0]).replace("&", "§");
+            CustomFile.setDelay(p, tp, args[0], cooldown);
+            String messageDelay = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageDelay")).replace("%delay%", String.valueOf(Main.m().getConfig().getInt("GlobalDelay"))).replace("%sn%", args[0]).replace("&", "§");
             p.sendMessage(messageDelay);
         }else{
             String nbArgsError = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageErrorCommand")).replace("&", "§");

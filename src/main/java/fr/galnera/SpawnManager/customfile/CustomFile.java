@@ -17,7 +17,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
 import static fr.galnera.SpawnManager.Main.m;
-import static fr.galnera.SpawnManager.commands.TeleportSpawn.dAB;
 
 public class CustomFile {
     public static ConfigManager man = new ConfigManager();
@@ -45,8 +44,7 @@ public class CustomFile {
                 public void run() {
                     if(TeleportSpawn.playerDelay.containsKey(p.getName())){
                         // remaining delay as a percentage of the full delay, drives the action bar fill
-                        int dAB2 = (int) ((TeleportSpawn.playerDelay.get(p.getName())/TeleportSpawn.delayAB2)*100);
-                        dAB = dAB2;
+                        int dAB = (int) ((TeleportSpawn.playerDelay.get(p.getName())/TeleportSpawn.delayAB2)*100);
                         // The countdown drops by one per run. The %delay% shown below adds 1 back,
                         // so the player sees the value as it was before this decrement.
                         TeleportSpawn.playerDelay.put(p.getName(), TeleportSpawn.playerDelay.get(p.getName())-1);
@@ -286,8 +284,8 @@ public class CustomFile {
             public void run() {
                 if(Bukkit.getOnlinePlayers().size() >= 1) {
                     for (Player key : Bukkit.getOnlinePlayers()) {
-                        String uuid = String.valueOf(key.getPlayer().getUniqueId());
-                        if (playerTime.contains(String.valueOf(uuid))) {
+                        String uuid = String.valueOf(key.getUniqueId());
+                        if (playerTime.contains(uuid)) {
                             int time = playerTime.getInt(uuid);
                             playerTime.set(uuid, time + 1);
                         } else {

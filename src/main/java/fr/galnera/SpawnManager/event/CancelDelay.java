@@ -25,7 +25,6 @@ public class CancelDelay implements Listener {
 
     @EventHandler //A la mort verifitation spawn
     public void onRespawn(PlayerRespawnEvent e){
-        String p = e.getPlayer().getName();
         FileConfiguration config = Main.m().getConfig();
         if(config.getBoolean("PlayerRespawn")) {
             String spawnName = Main.m().getConfig().getString("PlayerRespawnName");           //Nom du spawn
