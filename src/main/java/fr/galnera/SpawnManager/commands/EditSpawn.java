@@ -138,8 +138,8 @@ public class EditSpawn implements CommandExecutor{
                             // The permission is always given the sm. prefix; for example, perm vip
                             // stores sm.vip.
                             smconf.set("SpawnConfig." + args[0] + ".Permission", ("sm." + args[2]));
-                            String erreur = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddPermReq")).replace("%sn%", args[0]).replace("%perm%", ("sm." + args[2])).replace("&", "§");
-                            sender.sendMessage(erreur);
+                            String addPerm = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddPermReq")).replace("%sn%", args[0]).replace("%perm%", ("sm." + args[2])).replace("&", "§");
+                            sender.sendMessage(addPerm);
 
                             try {
                                 CustomFile.man.saveNormalConfig(smconf, "SpawnConfig", Main.m());
@@ -193,8 +193,8 @@ public class EditSpawn implements CommandExecutor{
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                String subTitleMessaghe = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddSubTitle")).replace("%sn%", args[0]).replace("&", "§");
-                                sender.sendMessage(subTitleMessaghe);
+                                String subTitleMessage = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddSubTitle")).replace("%sn%", args[0]).replace("&", "§");
+                                sender.sendMessage(subTitleMessage);
                                 return true;
 
                             }
@@ -212,8 +212,8 @@ public class EditSpawn implements CommandExecutor{
                                     e.printStackTrace();
                                 }
 
-                                String titleMessaghe = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddTitle")).replace("%sn%", args[0]).replace("&", "§");
-                                sender.sendMessage(titleMessaghe);
+                                String titleMessage = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageAddTitle")).replace("%sn%", args[0]).replace("&", "§");
+                                sender.sendMessage(titleMessage);
                                 return true;
                             }
                             else {
@@ -231,8 +231,8 @@ public class EditSpawn implements CommandExecutor{
                     }
                 }
                 else {
-                    String args0 = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageErrorCommand")).replace("&", "§");
-                    sender.sendMessage(args0);
+                    String erreur = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Smedit.MessageErrorCommand")).replace("&", "§");
+                    sender.sendMessage(erreur);
                 }
             }
         }

@@ -93,8 +93,8 @@ public class TeleportSpawn implements CommandExecutor {
                     // permission check above.
                     if(p.getLevel()<CustomFile.SpawnConfigRead().getInt("SpawnConfig."+args[0]+".LevelReq")&&!p.hasPermission("sm.levelBypass")) {
                         int level = CustomFile.SpawnConfigRead().getInt("SpawnConfig."+args[0]+".LevelReq");
-                        String lr = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageLevelReq")).replace("%sn%", args[0]).replace("%levelreq%", String.valueOf(level)).replace("&", "§");
-                        p.sendMessage(lr);
+                        String levelReqMessage = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageLevelReq")).replace("%sn%", args[0]).replace("%levelreq%", String.valueOf(level)).replace("&", "§");
+                        p.sendMessage(levelReqMessage);
                         return false;
                     }
                 }else{
@@ -109,21 +109,21 @@ public class TeleportSpawn implements CommandExecutor {
                 return false;
             }
 
-            long cd2;
+            long cooldownStart;
             long cooldown;
             // A cooldown entry for this player and spawn blocks the teleport
             if(spawnCooldown.containsKey(p.getName()+args[0])){
-                cd2 = spawnCooldown.get(p.getName()+args[0]);
+                cooldownStart = spawnCooldown.get(p.getName()+args[0]);
                  cooldown = CustomFile.SpawnConfigRead().getLong("SpawnConfig."+args[0]+".Cooldown");
                 // Seconds left equals stamp/1000 plus Cooldown minus now/1000. For example, a
                 // stamp of 10,000 ms with a 30 s cooldown gives 10 + 30 − 25 = 15 s left at 25,000
                 // ms.
-                long tl = cd2/1000 + cooldown - System.currentTimeMillis()/1000;
+                long timeLeft = cooldownStart/1000 + cooldown - System.currentTimeMillis()/1000;
                 // When no time is left the player gets no message, but the request is still
                 // refused.
-                if(tl>0){
-                    String cm = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageCooldown")).replace("%sn%", args[0]).replace("%cd%", String.valueOf(tl)).replace("&", "§");
-                    p.sendMessage(cm);
+                if(timeLeft>0){
+                    String cooldownMessage = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageCooldown")).replace("%sn%", args[0]).replace("%cd%", String.valueOf(timeLeft)).replace("&", "§");
+                    p.sendMessage(cooldownMessage);
                 }
                 return false;
             }

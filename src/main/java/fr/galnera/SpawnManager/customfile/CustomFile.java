@@ -106,8 +106,8 @@ public class CustomFile {
                         if(dAB <= -1){
                             cancel();
                             TeleportSpawn.spawnDelay.remove(p.getName());
-                            String cdMessage = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageTpCancel")).replace("%sn%", spawnName).replace("&","§");
-                            p.sendMessage(cdMessage);
+                            String cancelMessage = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageTpCancel")).replace("%sn%", spawnName).replace("&","§");
+                            p.sendMessage(cancelMessage);
 
                         }else if(dAB == 0){
                             p.teleport(tp);
@@ -179,8 +179,8 @@ public class CustomFile {
                 String spawn = m().getConfig().getString("PlayerRespawnName");
                 assert spawn != null;
                 for (String str : Objects.requireNonNull(CustomFile.LanguageRead().getConfigurationSection("SpawnCommand.Respawn")).getKeys(false)) {
-                    String newPlayerMess = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Respawn." + str)).replace("%player%", p.getDisplayName()).replace("%playerlevel%", String.valueOf(playerLevel)).replace("%playtime%", String.valueOf(playTime)).replace("%sn%", spawn).replace("&", "§");
-                    p.sendMessage(newPlayerMess);
+                    String respawnMess = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Respawn." + str)).replace("%player%", p.getDisplayName()).replace("%playerlevel%", String.valueOf(playerLevel)).replace("%playtime%", String.valueOf(playTime)).replace("%sn%", spawn).replace("&", "§");
+                    p.sendMessage(respawnMess);
                 }
                 cancel();
             }
