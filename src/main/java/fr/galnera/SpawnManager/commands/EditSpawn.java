@@ -18,8 +18,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 public class EditSpawn implements CommandExecutor{
 
     /**
-     * This static buffer is shared by every call and is cleared at line 489 before it is built up
-     * again.
+     * This static buffer is shared by every call and is cleared before each title or subtitle edit
+     * builds it up again.
      */
     private static String message;
 
