@@ -147,7 +147,7 @@ public class TeleportSpawn implements CommandExecutor {
             spawnDelay.put(p.getName(),args[0]);
             playerDelay.put(p.getName(),delayAB);
             CustomFile.setDelay(p, tp, args[0], cooldown);
-            String messageDelay = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageDelay")).replace("%delay%", String.valueOf(Main.m().getConfig().getInt("GlobalDelay"))).replace("%sn%", args[0]).replace("&", "§");
+            String messageDelay = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageDelay")).replace("%delay%", String.valueOf((int) delayAB)).replace("%sn%", args[0]).replace("&", "§");
             p.sendMessage(messageDelay);
         }else{
             String nbArgsError = Objects.requireNonNull(CustomFile.LanguageRead().getString("SpawnCommand.Sms.MessageErrorCommand")).replace("&", "§");
